@@ -114,8 +114,6 @@ public class AlarmRssNotification extends BroadcastReceiver {
 				int icon = R.drawable.bravanor2;        // icon from resources
 				CharSequence tickerText = "BravaNor";              // ticker-text
 				long when = System.currentTimeMillis();         // notification time
-				Notification notification = new Notification(icon, tickerText, when);
-
 				Intent intentRss = new Intent(context, ContentActivity.class);
 				intentRss.putExtra("page", 5);
 				intentRss.putExtra("type", "notification");
@@ -126,7 +124,9 @@ public class AlarmRssNotification extends BroadcastReceiver {
 								
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentRss, 0);
 				// Set the info for the views that show in the notification panel.
-				notification.setLatestEventInfo(context, contentTitle, contentText, pendingIntent);
+				Notification notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText)
+						.setWhen(when).setContentTitle(contentTitle).setContentText(contentText)
+						.setContentIntent(pendingIntent).build();
 
 				notification.defaults = Notification.DEFAULT_ALL;
 

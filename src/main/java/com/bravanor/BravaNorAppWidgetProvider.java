@@ -37,7 +37,7 @@ public class BravaNorAppWidgetProvider extends AppWidgetProvider {
     public static String NEXT_ACTION_WIDGET_RECEIVER = "NextActionReceiverWidget";
     public static String PREV_ACTION_WIDGET_RECEIVER = "PrevActionReceiverWidget";
 
-    private static String sport = "Tous sports";
+    private static String sport = "Tous Sports";
 
     @Override
     public void onUpdate(Context ctx, AppWidgetManager appWM, int[] appWidgetIds) {
@@ -124,6 +124,7 @@ public class BravaNorAppWidgetProvider extends AppWidgetProvider {
             protected Boolean doInBackground(Void... params) {
                 try {
                     UpdateArticle.synchronization(context, "laune", "Tous Sports",true);
+                    UpdateArticle.saveDatabase(context, "laune", "Tous Sports");
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;

@@ -1,7 +1,10 @@
 package com.bravanor
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
@@ -50,6 +53,7 @@ class MainActivity : AppCompatActivity() {
 
         webView.loadUrl("https://www.sport.fr") //Load url in WebView
 
+        AlarmRssNotification().setAlarm(this)
 
     }
 
@@ -64,6 +68,24 @@ class MainActivity : AppCompatActivity() {
             }
             else -> super.onBackPressed()
         }
+    }
+
+    // The Up arrow opens the home menu.
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            startActivity(Intent(this, ContentActivity::class.java))
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    fun finishActivity() {
+        finish()
+        overridePendingTransition(R.anim.left_to_right_in, R.anim.left_to_right_out)
+    }
+
+    fun setProgressBar(refreshing: Boolean) {
+        progressBar.visibility = if (refreshing) View.VISIBLE else View.GONE
     }
 
     private fun backToBravaNor() {

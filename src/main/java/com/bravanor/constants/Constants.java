@@ -138,6 +138,10 @@ public class Constants {
 	public static final String WS_RUGBY_TOP14 = "http://www.sport.fr/RSS/resultats/rugby-top-14-classement.xml";
 	public static final String WS_RUGBY_SIX_NATIONS = "http://www.sport.fr/RSS/resultats/rugby-six-nations-classement.xml";
 
+	public static final String WS_BASKET_RANK = "http://www.sport.fr/RSS/resultats/basket-pro-a-classement.xml";
+	public static final String WS_HANDBALL_RANK = "http://www.sport.fr/RSS/resultats/handball-d1-classement.xml";
+	public static final String WS_VOLLEY_RANK = "http://www.sport.fr/RSS/resultats/volley-ligue-a-classement.xml";
+
 	public static final String WS_TENNIS_LIVE = "http://www.sport.fr/RSS/resultats/tennis-resultats.xml";
 
 	/**

@@ -75,7 +75,7 @@ public class UpdatePhoto {
 		while (cursor.moveToNext()) {
 			String title = cursor.getString(cursor.getColumnIndex("title"));
 			String image = cursor.getString(cursor.getColumnIndex("image"));
-			Integer d = cursor.getInt(cursor.getColumnIndex("date"));
+			Long d = cursor.getLong(cursor.getColumnIndex("date"));
 			Date date = new Date(d);
 
 			photo = new Photo(title, image, date);
