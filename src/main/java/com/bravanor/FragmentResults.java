@@ -104,7 +104,7 @@ public class FragmentResults extends MyContentFragment {
 						R.layout.list_item_rank, listView, false);
 				listView.addHeaderView(header, null, false);
 				header.setVisibility(View.VISIBLE);
-				header.setBackgroundColor(R.color.grey);
+				header.setBackgroundColor(getResources().getColor(R.color.grey));
 				listAdapter = new TeamListAdapter(context, null);
 				listView.setAdapter((TeamListAdapter) listAdapter);
 			} else if (sport.equals("Rugby")) {
@@ -112,7 +112,7 @@ public class FragmentResults extends MyContentFragment {
 						R.layout.list_item_rank_rugby, listView, false);
 				listView.addHeaderView(header, null, false);
 				header.setVisibility(View.VISIBLE);
-				header.setBackgroundColor(R.color.grey);
+				header.setBackgroundColor(getResources().getColor(R.color.grey));
 				listAdapter = new TeamRugbyListAdapter(context, null);
 				listView.setAdapter((TeamRugbyListAdapter) listAdapter);
 			} else if (sport.equals("Basket")) {
@@ -120,7 +120,7 @@ public class FragmentResults extends MyContentFragment {
 						R.layout.list_item_rank_basket, listView, false);
 				listView.addHeaderView(header, null, false);
 				header.setVisibility(View.VISIBLE);
-				header.setBackgroundColor(R.color.grey);
+				header.setBackgroundColor(getResources().getColor(R.color.grey));
 				listAdapter = new TeamBasketListAdapter(context, null);
 				listView.setAdapter((TeamBasketListAdapter) listAdapter);
 			} else if (sport.equals("Handball")) {
@@ -128,7 +128,7 @@ public class FragmentResults extends MyContentFragment {
 						R.layout.list_item_rank_hand, listView, false);
 				listView.addHeaderView(header, null, false);
 				header.setVisibility(View.VISIBLE);
-				header.setBackgroundColor(R.color.grey);
+				header.setBackgroundColor(getResources().getColor(R.color.grey));
 				listAdapter = new TeamHandballListAdapter(context, null);
 				listView.setAdapter((TeamHandballListAdapter) listAdapter);
 			} else if (sport.equals("Volley")) {
@@ -136,7 +136,7 @@ public class FragmentResults extends MyContentFragment {
 						R.layout.list_item_rank_volley, listView, false);
 				listView.addHeaderView(header, null, false);
 				header.setVisibility(View.VISIBLE);
-				header.setBackgroundColor(R.color.grey);
+				header.setBackgroundColor(getResources().getColor(R.color.grey));
 				listAdapter = new TeamVolleyListAdapter(context, null);
 				listView.setAdapter((TeamVolleyListAdapter) listAdapter);
 			} else if (sport.equals("Formule 1")) {
@@ -144,7 +144,7 @@ public class FragmentResults extends MyContentFragment {
 						R.layout.list_item_rank_formule1, listView, false);
 				listView.addHeaderView(header, null, false);
 				header.setVisibility(View.VISIBLE);
-				header.setBackgroundColor(R.color.grey);
+				header.setBackgroundColor(getResources().getColor(R.color.grey));
 				listAdapter = new RankFormule1ListAdapter(context, null);
 				listView.setAdapter((RankFormule1ListAdapter) listAdapter);
 			}
