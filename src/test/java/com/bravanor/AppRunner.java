@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Base64;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,7 +24,6 @@ import com.bravanor.utils.Html2Text;
 
 import java.nio.charset.StandardCharsets;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +69,7 @@ public class AppRunner {
             }
             activity = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         }
-        settle();
+        WithFeeds.settle();
         show(activity, "started");
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
@@ -89,19 +87,10 @@ public class AppRunner {
             } else if (s[0].equals("back")) {
                 activity.onBackPressed();
             }
-            settle();
+            WithFeeds.settle();
             show(activity, step);
         }
     }
-
-    /** Lets the background work and the UI thread's queue run out. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
     private static View topWindow(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();

@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.bravanor.stubs.FeedServer;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,11 +23,15 @@ public abstract class WithFeeds {
         FeedServer.start();
     }
 
-    /** Lets background tasks and the UI thread's queue run out. */
-    public static void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
+    /** Lets the background tasks and the UI thread's queue run out (at most 20 s). */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
+            Thread.sleep(20);
+            boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = busy ? 0 : quiet + 1;
         }
     }
 }
