@@ -1,14 +1,10 @@
 package com.bravanor.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bravanor.R;
-import com.bravanor.lazylist.ImageLoader;
 import com.bravanor.model.Incident;
 
 import java.util.List;
@@ -16,44 +12,14 @@ import java.util.List;
 /**
  * Incident rows: the minute, then the incident on its team's side.
  */
-public class MatchDetailsListAdapter extends BaseAdapter {
-
-    private List<Incident> list;
-    private LayoutInflater mInflater;
-    private Context context;
-    private ImageLoader imageLoader;
+public class MatchDetailsListAdapter extends RowAdapter<Incident> {
 
     public MatchDetailsListAdapter(Context context, List<Incident> list) {
-        mInflater = LayoutInflater.from(context);
-        this.list = list;
-        this.imageLoader = new ImageLoader(context);
-        this.context = context;
-    }
-
-    public void updateList(List<Incident> list) {
-        this.list = list;
-        this.notifyDataSetChanged();
+        super(context, list, R.layout.list_item_match_details);
     }
 
     @Override
-    public int getCount() {
-        return (list == null) ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        view = mInflater.inflate(R.layout.list_item_match_details, null);
-        Incident item = list.get(position);
+    protected void bind(View view, Incident item) {
         ((TextView) view.findViewById(R.id.incident_minute)).setText(item.getMinute());
         String text;
         if (item.getType().equals("Substitution"))
@@ -66,6 +32,5 @@ public class MatchDetailsListAdapter extends BaseAdapter {
             text = "But : " + item.getPlayer();
         int side = item.getTeam() == 1 ? R.id.incident_team_home : R.id.incident_team_away;
         ((TextView) view.findViewById(side)).setText(text);
-        return view;
     }
 }

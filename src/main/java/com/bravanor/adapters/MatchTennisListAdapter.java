@@ -1,14 +1,10 @@
 package com.bravanor.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bravanor.R;
-import com.bravanor.lazylist.ImageLoader;
 import com.bravanor.model.ResultTennis;
 
 import java.util.List;
@@ -16,44 +12,14 @@ import java.util.List;
 /**
  * Tennis rows: each player with his set scores.
  */
-public class MatchTennisListAdapter extends BaseAdapter {
-
-    private List<ResultTennis> list;
-    private LayoutInflater mInflater;
-    private Context context;
-    private ImageLoader imageLoader;
+public class MatchTennisListAdapter extends RowAdapter<ResultTennis> {
 
     public MatchTennisListAdapter(Context context, List<ResultTennis> list) {
-        mInflater = LayoutInflater.from(context);
-        this.list = list;
-        this.imageLoader = new ImageLoader(context);
-        this.context = context;
-    }
-
-    public void updateList(List<ResultTennis> list) {
-        this.list = list;
-        this.notifyDataSetChanged();
+        super(context, list, R.layout.list_item_tennis);
     }
 
     @Override
-    public int getCount() {
-        return (list == null) ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        view = mInflater.inflate(R.layout.list_item_tennis, null);
-        ResultTennis item = list.get(position);
+    protected void bind(View view, ResultTennis item) {
         ((TextView) view.findViewById(R.id.item_clubHome)).setText(item.getPlayer1());
         ((TextView) view.findViewById(R.id.item_clubAway)).setText(item.getPlayer2());
         String[][] sets = { { item.getScore_set1_player1(), item.getScore_set1_player2() },
@@ -70,6 +36,5 @@ public class MatchTennisListAdapter extends BaseAdapter {
         }
         ((TextView) view.findViewById(R.id.tennis_score1)).setText(score1.trim());
         ((TextView) view.findViewById(R.id.tennis_score2)).setText(score2.trim());
-        return view;
     }
 }
