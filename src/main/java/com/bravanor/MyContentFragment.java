@@ -13,7 +13,10 @@ public abstract class MyContentFragment extends SherlockFragment {
 
 	/** Shows or hides the host activity's progress. */
 	public void setRefreshActionItemState(Boolean refreshing) {
-		Context activity = getActivity();
+		setProgressBar(getActivity(), refreshing);
+	}
+
+	static void setProgressBar(Context activity, Boolean refreshing) {
 		if (activity instanceof ContentActivity) {
 			((ContentActivity) activity).setProgressBar(refreshing);
 		} else if (activity instanceof MainActivity) {

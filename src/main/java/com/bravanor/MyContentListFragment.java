@@ -1,6 +1,5 @@
 package com.bravanor;
 
-import android.content.Context;
 import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockListFragment;
@@ -14,12 +13,7 @@ public abstract class MyContentListFragment extends SherlockListFragment {
 
 	/** Shows or hides the host activity's progress. */
 	public void setRefreshActionItemState(Boolean refreshing) {
-		Context activity = getActivity();
-		if (activity instanceof ContentActivity) {
-			((ContentActivity) activity).setProgressBar(refreshing);
-		} else if (activity instanceof MainActivity) {
-			((MainActivity) activity).setProgressBar(refreshing);
-		}
+		MyContentFragment.setProgressBar(getActivity(), refreshing);
 	}
 
 	public abstract void back();
