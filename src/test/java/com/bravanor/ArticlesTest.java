@@ -9,12 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
 import com.bravanor.service.UpdateArticle;
 import com.bravanor.service.UpdateMatch;
+import com.bravanor.stubs.FeedServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** The article lists: loading, paging, the sport list and where a tap leads. */
@@ -49,6 +56,25 @@ public class ArticlesTest extends WithFeeds {
         assertEquals("Football", activity.getTypeSport());
         assertEquals(2, list.getAdapter().getCount());
         activity.onNavigationItemSelected(0, 0);
+    }
+
+    @Test
+    public void theRefreshActionSyncsThePageAgain() throws Exception {
+        ContentActivity activity = list("laune");
+        File feeds = Files.createTempDirectory("feeds").toFile();
+        File home = new File(feeds, "www.rssfeeds.example/RSS/HOME.xml");
+        home.getParentFile().mkdirs();
+        Files.write(home.toPath(), ("<rss><channel><item><title>Seule nouvelle</title><pubDate>Sat Dec 12 08:00:00 +0100 2026</pubDate>"
+                + "<link>http://www.sport.fr/a.html</link></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
+        FeedServer.useFolder(feeds);
+        try {
+            activity.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(1)));
+            settle();
+        } finally {
+            FeedServer.useFolder(new File(System.getProperty("feeds", "stubs/feeds")));
+        }
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
