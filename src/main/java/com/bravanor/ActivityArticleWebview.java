@@ -448,9 +448,9 @@ public class ActivityArticleWebview extends Activity {
 		
 		sharedText = "Bonjour, cet article publié sur Sport.fr devrait t'intéresser:"
 				+"<br/><br/><br/>"
-				+"<a href='"+article.getLink()+"'>"+article.getTitle()+"<a>" +
+				+"<a href='"+article.getLink()+"'>"+article.getTitle()+"</a>" +
 						"<br/><br/>"+desc.substring(0,Math.min(120, desc.length()))+"... " 
-						+" <a href=\""+article.getLink()+"\">lire la suite<a>";
+						+" <a href=\""+article.getLink()+"\">lire la suite</a>";
 
 		android.content.Intent intent = new android.content.Intent(
 				android.content.Intent.ACTION_SEND);

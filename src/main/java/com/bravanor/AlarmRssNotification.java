@@ -31,7 +31,8 @@ public class AlarmRssNotification extends BroadcastReceiver {
 		// use the Notification Manager
 		mNotificationManager = (NotificationManager) context.getSystemService("notification");
 
-		GetDataTaskRss getdata = new GetDataTaskRss();
+		// Keeps the broadcast, and the alarm's wake lock, alive until the task has finished.
+		GetDataTaskRss getdata = new GetDataTaskRss(goAsync());
 		getdata.execute();
 
 	}
@@ -63,6 +64,11 @@ public class AlarmRssNotification extends BroadcastReceiver {
 		private Article article;
 		private Long lastNotification;
 		public SharedPreferences settings;
+		private final PendingResult pendingResult;
+
+		GetDataTaskRss(PendingResult pendingResult) {
+			this.pendingResult = pendingResult;
+		}
 		
 		@Override
 		protected void onPreExecute() {}
@@ -136,6 +142,7 @@ public class AlarmRssNotification extends BroadcastReceiver {
 				// stacking.
 				mNotificationManager.notify(192837465, notification);
 			} 
+			pendingResult.finish();
 		}
 	}
 

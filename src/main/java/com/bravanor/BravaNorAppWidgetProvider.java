@@ -144,6 +144,7 @@ public class BravaNorAppWidgetProvider extends AppWidgetProvider {
                 if( appWidgetManager != null )
                     appWidgetManager = AppWidgetManager.getInstance(context);
                 appWidgetManager.updateAppWidget(thisWidget, buildUpdate(context, 0));
+                stopSelf();
             }
         }
     }
@@ -154,9 +155,8 @@ public class BravaNorAppWidgetProvider extends AppWidgetProvider {
             cursor++;
             ComponentName thisWidget = new ComponentName(this, BravaNorAppWidgetProvider.class);
             appWidgetManager = AppWidgetManager.getInstance( this );
-            // Uses the static context saved by onUpdate, not this service, so buildUpdate returns
-            // null if onUpdate has not run in this process.
-            appWidgetManager.updateAppWidget(thisWidget, BravaNorAppWidgetProvider.buildUpdate(context, cursor));
+            appWidgetManager.updateAppWidget(thisWidget, BravaNorAppWidgetProvider.buildUpdate(this, cursor));
+            stopSelf();
         }
 
         @Override
@@ -171,7 +171,8 @@ public class BravaNorAppWidgetProvider extends AppWidgetProvider {
             cursor--;
             ComponentName thisWidget = new ComponentName(this, BravaNorAppWidgetProvider.class);
             appWidgetManager = AppWidgetManager.getInstance( this );
-            appWidgetManager.updateAppWidget(thisWidget, BravaNorAppWidgetProvider.buildUpdate(context, cursor));
+            appWidgetManager.updateAppWidget(thisWidget, BravaNorAppWidgetProvider.buildUpdate(this, cursor));
+            stopSelf();
         }
 
         @Override

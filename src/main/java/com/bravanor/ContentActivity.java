@@ -132,6 +132,9 @@ public class ContentActivity extends SherlockFragmentActivity implements ActionB
 		}
 		if (fragment != null && savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
+		} else if (savedInstanceState != null) {
+			// recreated (a rotation): the fragment manager has brought the page back
+			fragment = getSupportFragmentManager().findFragmentById(R.id.content);
 		}
 
 		gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {

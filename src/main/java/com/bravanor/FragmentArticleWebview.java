@@ -335,7 +335,7 @@ public class FragmentArticleWebview extends MyContentFragment {
             summary = summary.substring(0, 120);
         String message = "Bonjour," +
                 " cet article publié sur newsdesk.example devrait t'intéresser:<br/><br/><br/><a href='" +
-                article.getLink() + "'>" + article.getTitle() + "<a><br/><br/>" + summary + "...  <a href=\"" + article.getLink() + "\">lire la suite<a>";
+                article.getLink() + "'>" + article.getTitle() + "</a><br/><br/>" + summary + "...  <a href=\"" + article.getLink() + "\">lire la suite</a>";
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);

@@ -159,6 +159,8 @@ public class FragmentListArticles extends MyContentFragment implements AbsListVi
 						pos = 7;
 					}else if(link.contains("football") && link.contains("calcio")){
 						pos = 9;
+					}else if(link.contains("football") && link.contains("champions-league")){
+						pos = 12;
 					}else if(link.contains("football") && link.contains("ligue-des-champions")){
 						pos = 12;
 					}else if(link.contains("football") && link.contains("europa-league")){

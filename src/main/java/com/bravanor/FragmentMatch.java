@@ -93,11 +93,12 @@ public class FragmentMatch extends MyContentFragment{
             @Override
             public void onClick(View v) {
 
-            		// The shifted calendar stays local; currentDate and the date label are left as
-            		// they are.
             		Calendar cal = Calendar.getInstance();
                     cal.setTime(currentDate);
                     cal.add(Calendar.DATE, -1);	
+                    currentDate = cal.getTime();
+                    tvDate.setText(sdfDateDiplay.format(currentDate));
+                    sync();
             }
         });
     	
@@ -108,6 +109,9 @@ public class FragmentMatch extends MyContentFragment{
             		Calendar cal = Calendar.getInstance();
                     cal.setTime(currentDate);
                     cal.add(Calendar.DATE, 1);	
+                    currentDate = cal.getTime();
+                    tvDate.setText(sdfDateDiplay.format(currentDate));
+                    sync();
             }
         });
 			

@@ -47,12 +47,12 @@ public class FragmentMatchDetails extends MyContentListFragment{
 	    context = getActivity();
 	    imageLoader=new ImageLoader(context);
 	    
-    	// Zero means no match was selected. Finishing the activity does not stop this method, so
-    	// the setup below still runs with reference zero.
+    	// Zero means no match was selected: the activity finishes and nothing is loaded.
     	if(UpdateMatch.currentMatchRef == 0){
     		if(getActivity() != null){
     			getActivity().finish();
     		}
+    		return;
     	}
 		matchRef = UpdateMatch.currentMatchRef;
         lv=getListView();

@@ -345,7 +345,7 @@ public class FragmentResults extends MyContentFragment {
 
 				if (league.contains("Europa League")) {
 					if ("phase-de-groupes".equals(phase))
-						spinner.setSelection(5);
+						spinner.setSelection(4);
 					else if ("8e-de-finale".equals(phase))
 						spinner.setSelection(6);
 					else if ("quarts-de-finale".equals(phase))

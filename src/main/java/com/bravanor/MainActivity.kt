@@ -2,6 +2,7 @@ package com.bravanor
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -45,7 +46,7 @@ class MainActivity : AppCompatActivity() {
             return@setOnLongClickListener true
         }
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
         webView.settings.javaScriptEnabled = true
         // Both clients receive the same progress bar, so either one can update or hide it.
         webView.webChromeClient = MyWebChromeClient(progressBar)

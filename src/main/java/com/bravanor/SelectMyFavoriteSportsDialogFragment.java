@@ -35,7 +35,12 @@ public class SelectMyFavoriteSportsDialogFragment extends SherlockDialogFragment
 
     public static SelectMyFavoriteSportsDialogFragment newInstance(FragmentListArticles f) {
         SelectMyFavoriteSportsDialogFragment f2 = new SelectMyFavoriteSportsDialogFragment(f);
+        // Kept by the fragment manager, so the list is found again when the dialog is recreated.
+        f2.setTargetFragment(f, 0);
         return f2;
+    }
+
+    public SelectMyFavoriteSportsDialogFragment() {
     }
 
     public SelectMyFavoriteSportsDialogFragment(FragmentListArticles fragment) {
@@ -45,6 +50,7 @@ public class SelectMyFavoriteSportsDialogFragment extends SherlockDialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragment = (FragmentListArticles) getTargetFragment();
         int style = SherlockDialogFragment.STYLE_NO_TITLE, theme = R.style.MyDialog;
         setStyle(style, theme);
     }

@@ -21,16 +21,33 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The launcher, the home menu and every page of ContentActivity. */
 public class AppStartTest extends WithFeeds {
 
+    /** Keeps the last WebView debugging setting, which Robolectric's WebView drops. */
+    @Implements(WebView.class)
+    public static class WebViewDebugging extends ShadowWebView {
+        static Boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean on) {
+            enabled = on;
+        }
+    }
+
     @Test
+    @Config(shadows = WebViewDebugging.class)
     public void launcherShowsTheSiteWalksBackAndGoesUpToTheHomeMenu() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals(MainActivity.URL, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("remote debugging of a release build", Boolean.FALSE, WebViewDebugging.enabled);
         AlarmManager alarms = (AlarmManager) activity.getSystemService(AlarmManager.class);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,14 +59,13 @@ public class ArticlesTest extends WithFeeds {
         activity.onNavigationItemSelected(0, 0);
     }
 
-    @Test
-    public void theRefreshActionSyncsThePageAgain() throws Exception {
-        ContentActivity activity = list("laune");
+    /** Refreshes La Une from a feed holding only one item with this link. */
+    private static void refreshWithOneItem(ContentActivity activity, String link) throws Exception {
         File feeds = Files.createTempDirectory("feeds").toFile();
         File home = new File(feeds, "www.rssfeeds.example/RSS/HOME.xml");
         home.getParentFile().mkdirs();
         Files.write(home.toPath(), ("<rss><channel><item><title>Seule nouvelle</title><pubDate>Sat Dec 12 08:00:00 +0100 2026</pubDate>"
-                + "<link>http://www.sport.fr/a.html</link></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
+                + "<link>" + link + "</link></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
         FeedServer.useFolder(feeds);
         try {
             activity.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(1)));
@@ -73,8 +73,21 @@ public class ArticlesTest extends WithFeeds {
         } finally {
             FeedServer.useFolder(new File(System.getProperty("feeds", "stubs/feeds")));
         }
+    }
+
+    @Test
+    public void theRefreshActionSyncsThePageAgain() throws Exception {
+        ContentActivity activity = list("laune");
+        refreshWithOneItem(activity, "http://www.sport.fr/a.html");
         ListView list = (ListView) activity.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aChampionsLeagueTableLinkOpensItsOwnPage() throws Exception {
+        ContentActivity activity = list("laune");
+        refreshWithOneItem(activity, "%%football&gt;champions-league%%");
+        assertEquals(12, tap(activity, 0).getIntExtra("sport_position", -1));
     }
 
     @Test
@@ -117,6 +130,22 @@ public class ArticlesTest extends WithFeeds {
         assertEquals("1/3/", activity.getSharedPreferences("BravaNor", 0).getString("MY_SPORTS", ""));
         ListView list = (ListView) activity.findViewById(R.id.list);
         assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theSportsDialogComesBackAfterARotationAndStillSaves() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("page", 0).putExtra("type", "favorite");
+        ActivityController<ContentActivity> controller = Robolectric.buildActivity(ContentActivity.class, intent).setup();
+        settle();
+        controller.recreate();
+        settle();
+        ContentActivity activity = controller.get();
+        SelectMyFavoriteSportsDialogFragment dialog = (SelectMyFavoriteSportsDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("dialog");
+        ((ListView) dialog.getView().findViewById(R.id.list_select_team)).performItemClick(null, 0, 0);
+        dialog.getView().findViewById(R.id.button_select_team).performClick();
+        settle();
+        assertEquals("1/", activityPrefs().getString("MY_SPORTS", ""));
     }
 
     @Test

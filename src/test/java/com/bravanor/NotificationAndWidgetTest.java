@@ -10,11 +10,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
+
+import com.bravanor.service.UpdateArticle;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,8 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The breaking-news alarm and notification, and the home-screen widget. */
 @Config(shadows = NotificationAndWidgetTest.WidgetHost.class)
@@ -77,6 +85,19 @@ public class NotificationAndWidgetTest extends WithFeeds {
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 
+    @Test
+    public void theAlarmsBroadcastLastsUntilTheAlertIsFetched() throws Exception {
+        AlarmRssNotification receiver = new AlarmRssNotification();
+        BroadcastReceiver.PendingResult broadcast = ReflectionHelpers.callStaticMethod(ShadowBroadcastPendingResult.class, "create",
+                ClassParameter.from(int.class, 0), ClassParameter.from(String.class, null),
+                ClassParameter.from(Bundle.class, null), ClassParameter.from(boolean.class, false));
+        receiver.setPendingResult(broadcast);
+        receiver.onReceive(app, new Intent(app, AlarmRssNotification.class));
+        assertTrue(shadowOf(receiver).wentAsync());
+        settle();
+        assertTrue(((ShadowBroadcastPendingResult) Shadow.extract(broadcast)).getFuture().isDone());
+    }
+
     private void run(Class<? extends Service> service) throws Exception {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(service.getName(), started.getComponent().getClassName());
@@ -114,5 +135,22 @@ public class NotificationAndWidgetTest extends WithFeeds {
         assertEquals(5, open.getIntExtra("page", -1));
         assertEquals(1, open.getIntExtra("article_position", -1));
         assertEquals("laune", open.getStringExtra("article_type"));
+    }
+
+    @Test
+    public void nextAndPreviousWorkInANewProcess() throws Exception {
+        UpdateArticle.synchronization(app, "laune", "Tous Sports", true);
+        UpdateArticle.saveDatabase(app, "laune", "Tous Sports");
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(BravaNorAppWidgetProvider.class, R.layout.appwidget);
+        shadowOf(app).clearStartedServices();
+        // a new process: the widget's update has not run in it
+        ReflectionHelpers.setStaticField(BravaNorAppWidgetProvider.class, "context", null);
+        ReflectionHelpers.setStaticField(BravaNorAppWidgetProvider.class, "cursor", 0);
+
+        press(BravaNorAppWidgetProvider.NEXT_ACTION_WIDGET_RECEIVER, BravaNorAppWidgetProvider.NextService.class);
+        assertEquals("Résultats de Ligue des Champions", title(widgets.getViewFor(id)));
+        press(BravaNorAppWidgetProvider.PREV_ACTION_WIDGET_RECEIVER, BravaNorAppWidgetProvider.PrevService.class);
+        assertEquals("Le PSG enchaine", title(widgets.getViewFor(id)));
     }
 }

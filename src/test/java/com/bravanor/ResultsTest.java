@@ -23,6 +23,9 @@ import com.bravanor.adapters.TeamVolleyListAdapter;
 import com.bravanor.model.Match;
 import com.bravanor.service.UpdateMatch;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,6 +99,8 @@ public class ResultsTest extends WithFeeds {
 
         ContentActivity europa = open(4, 13, "finale");
         assertEquals("Équipe A finale", ((Match) adapter(list(europa)).getItem(0)).getTxt_localteam());
+        ContentActivity groups = open(4, 13, "phase-de-groupes");
+        assertEquals("Équipe A phase-de-groupes", ((Match) adapter(list(groups)).getItem(0)).getTxt_localteam());
         ContentActivity coupe = open(4, 14, null);
         assertEquals("Équipe A 32e-de-finale", ((Match) adapter(list(coupe)).getItem(0)).getTxt_localteam());
     }
@@ -113,6 +118,24 @@ public class ResultsTest extends WithFeeds {
         assertEquals("0 - 0", ((TextView) details.findViewById(R.id.item_score)).getText());
         assertEquals(6, incidents.getAdapter().getCount() - 1);
         assertEquals("12'", ((TextView) incidents.getChildAt(1).findViewById(R.id.incident_minute)).getText());
+    }
+
+    @Test
+    public void theDayArrowsMoveTheMatchDay() throws Exception {
+        ContentActivity activity = open(-1, null, null);
+        FragmentMatch matches = new FragmentMatch();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, matches).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TextView day = (TextView) matches.getView().findViewById(R.id.match_date);
+        SimpleDateFormat format = new SimpleDateFormat("dd MMMMM yyyy");
+        Calendar expected = Calendar.getInstance();
+        matches.getView().findViewById(R.id.match_prev).performClick();
+        expected.add(Calendar.DATE, -1);
+        assertEquals(format.format(expected.getTime()), day.getText());
+        matches.getView().findViewById(R.id.match_next).performClick();
+        matches.getView().findViewById(R.id.match_next).performClick();
+        expected.add(Calendar.DATE, 2);
+        assertEquals(format.format(expected.getTime()), day.getText());
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Videos, the video player and the TV programme. */
@@ -124,5 +125,31 @@ public class VideosAndProgrammeTest extends WithFeeds {
         assertEquals("Différés", ((TextView) third.findViewById(R.id.list_section)).getText());
         assertEquals(View.VISIBLE, first.findViewById(R.id.logo_grey).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.logo_grey).getVisibility());
+
+        // a football match (its sport is its logo) lasts 105 minutes: not over after 100
+        Program football = new Program("Canal", null, new Date(System.currentTimeMillis() - 100 * 60_000L), null, null, "direct",
+                null, "Ligue 1", "http://www.tvguide.example/img/football.png", "en cours");
+        View playing = new ProgramListAdapter(activity, Arrays.asList(football), 0, false).getView(0, null, null);
+        assertEquals(View.GONE, playing.findViewById(R.id.logo_grey).getVisibility());
+    }
+
+    @Test
+    public void programmeDaysAreKeptThroughARotation() throws Exception {
+        UpdateProgram.lastUpdate = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("page", 3);
+        ActivityController<ContentActivity> controller = Robolectric.buildActivity(ContentActivity.class, intent).setup();
+        settle();
+        controller.recreate();
+        settle();
+        int days = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentListProgram) {
+                assertEquals(3, ((FragmentListProgram) f).getListView().getAdapter().getCount());
+                days++;
+            }
+        }
+        assertTrue(days > 0);
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
     }
 }

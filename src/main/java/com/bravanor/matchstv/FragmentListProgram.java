@@ -39,7 +39,7 @@ public class FragmentListProgram extends SherlockListFragment {
 	@Override
 	public void onResume() {
 		// Covers the case where the system recreated the fragment through its empty constructor,
-		// skipping newInstance; day is then null and the list is looked up with a null key.
+		// skipping newInstance; day then comes back from the saved state.
 		if (programListAdapter == null) {
 			programListAdapter = new ProgramListAdapter(getActivity(), UpdateProgram.getList(day),
 					0, false);
@@ -53,6 +53,8 @@ public class FragmentListProgram extends SherlockListFragment {
 	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null)
+			day = savedInstanceState.getString("day");
 
 		getListView().setBackgroundColor(0);
 		getListView().setCacheColorHint(0);
@@ -73,6 +75,7 @@ public class FragmentListProgram extends SherlockListFragment {
 	@Override
 	public void onSaveInstanceState(final Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("day", day);
 	}
 
 	@Override

@@ -184,6 +184,11 @@ public class FragmentProgram extends MyContentFragment {
 
 		@Override
 		protected void onPostExecute(final Boolean result) {
+			if (!result) {
+				Toast.makeText(FragmentProgram.this.context,
+						"Erreur de synchronisation", Toast.LENGTH_SHORT)
+						.show();
+			}
 
 			updateView();
 

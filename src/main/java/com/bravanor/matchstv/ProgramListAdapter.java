@@ -158,26 +158,28 @@ public class ProgramListAdapter extends BaseAdapter {
 			}
 			holder.competition.setText(listProgram.get(position).getCompetition());
 
-			//Heure de fin estimée selon le sport
+			//Heure de fin estimée selon le sport, nommé par le fichier de son logo (".../football.png")
 			GregorianCalendar calEnd = new GregorianCalendar();
 			calEnd.setTime(listProgram.get(position).getDate());
-			if(listProgram.get(position).getSport().equals("Football")){
+			String sportLogo = listProgram.get(position).getSport();
+			String sportName = sportLogo.substring(sportLogo.lastIndexOf('/') + 1, sportLogo.length() - 4);
+			if(sportName.equalsIgnoreCase("Football")){
 				calEnd.add(Calendar.MINUTE, 105);
-			}else if(listProgram.get(position).getSport().equals("Basket")){
+			}else if(sportName.equalsIgnoreCase("Basket")){
 				calEnd.add(Calendar.MINUTE, 80);
-			}else if(listProgram.get(position).getSport().equals("Handball")){
+			}else if(sportName.equalsIgnoreCase("Handball")){
 				calEnd.add(Calendar.MINUTE, 80);
-			}else if(listProgram.get(position).getSport().equals("Volley")){
+			}else if(sportName.equalsIgnoreCase("Volley")){
 				calEnd.add(Calendar.MINUTE, 90);
-			}else if(listProgram.get(position).getSport().equals("f1")){
+			}else if(sportName.equalsIgnoreCase("f1")){
 				calEnd.add(Calendar.MINUTE, 90);
-			}else if(listProgram.get(position).getSport().equals("Tennis")){
+			}else if(sportName.equalsIgnoreCase("Tennis")){
 				calEnd.add(Calendar.MINUTE, 90);
-			}else if(listProgram.get(position).getSport().equals("Vélo")){
+			}else if(sportName.equalsIgnoreCase("Vélo")){
 				calEnd.add(Calendar.MINUTE, 120);
-			}else if(listProgram.get(position).getSport().equals("Sport d'hiver")){
+			}else if(sportName.equalsIgnoreCase("Sport d'hiver")){
 				calEnd.add(Calendar.MINUTE, 90);
-			}else if(listProgram.get(position).getSport().equals("Golf")){
+			}else if(sportName.equalsIgnoreCase("Golf")){
 				calEnd.add(Calendar.MINUTE, 90);
 			}else{
 				//Autres sport --> 1h30
