@@ -2,6 +2,7 @@ package com.bravanor.database;
 
 import android.content.ContentProvider;
 import android.content.ContentProviderOperation;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -237,9 +238,8 @@ public class DataProvider extends ContentProvider {
 		}
 		// Observers of the URI are notified even when the insert failed.
 		getContext().getContentResolver().notifyChange(uri, null);
-		// Whatever the table, the returned URI is a relative "article/<id>" path without scheme or
-		// authority, e.g. "article/42".
-		return Uri.parse(ARTICLE_PATH + "/" + id);
+		// The new row's URI in its own table, e.g. ".../photo/42"; null when the insert failed.
+		return id == -1 ? null : ContentUris.withAppendedId(uri, id);
 	}
 
 	@Override
@@ -264,12 +264,11 @@ public class DataProvider extends ContentProvider {
 						"id" + " =" + id, null);
 			}
 			else {
-				// With a selection "a=?" and id 5 the clause becomes "id =5 and a=?"; the caller's
-				// selection is not wrapped in parentheses, so an OR inside it binds looser than
-				// the id test.
+				// With a selection "a=?" and id 5 the clause becomes "id =5 and (a=?)"; the
+				// parentheses keep an OR inside the caller's selection under the id test.
 				rowsDeleted = sqlDB.delete("article",
-						"id" + " =" + id + " and "
-								+ selection, selectionArgs);
+						"id" + " =" + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		case MATCH:
@@ -284,8 +283,8 @@ public class DataProvider extends ContentProvider {
 			}
 			else {
 				rowsDeleted = sqlDB.delete("match",
-						"id" + " =" + id + " and "
-								+ selection, selectionArgs);
+						"id" + " =" + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		case PHOTO:
@@ -300,8 +299,8 @@ public class DataProvider extends ContentProvider {
 			}
 			else {
 				rowsDeleted = sqlDB.delete("photo",
-						"id" + " =" + id + " and "
-								+ selection, selectionArgs);
+						"id" + " =" + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		case PROGRAM:
@@ -316,8 +315,8 @@ public class DataProvider extends ContentProvider {
 			}
 			else {
 				rowsDeleted = sqlDB.delete("program",
-						"id" + " =" + id + " and "
-								+ selection, selectionArgs);
+						"id" + " =" + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		case VIDEO:
@@ -332,8 +331,8 @@ public class DataProvider extends ContentProvider {
 			}
 			else {
 				rowsDeleted = sqlDB.delete("video",
-						"id" + " =" + id + " and "
-								+ selection, selectionArgs);
+						"id" + " =" + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		case INCIDENT:
@@ -350,8 +349,8 @@ public class DataProvider extends ContentProvider {
 			}
 			else {
 				rowsDeleted = sqlDB.delete("incident",
-						"idMatch" + " = " + id + " and "
-								+ selection, selectionArgs);
+						"idMatch" + " = " + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		default:
@@ -382,8 +381,8 @@ public class DataProvider extends ContentProvider {
 			}
 			else {
 				rowsUpdated = sqlDB.update("article",
-						values, "id" + " =" + id + " and "
-								+ selection, selectionArgs);
+						values, "id" + " =" + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		case MATCH:
@@ -398,8 +397,8 @@ public class DataProvider extends ContentProvider {
 			}
 			else {
 				rowsUpdated = sqlDB.update("match", values,
-						"id" + " =" + id + " and "
-								+ selection, selectionArgs);
+						"id" + " =" + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		case PHOTO:
@@ -414,8 +413,8 @@ public class DataProvider extends ContentProvider {
 			}
 			else {
 				rowsUpdated = sqlDB.update("photo", values,
-						"id" + " =" + id + " and "
-								+ selection, selectionArgs);
+						"id" + " =" + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		case PROGRAM:
@@ -430,8 +429,8 @@ public class DataProvider extends ContentProvider {
 			}
 			else {
 				rowsUpdated = sqlDB.update("program",
-						values, "id" + " =" + id + " and "
-								+ selection, selectionArgs);
+						values, "id" + " =" + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		case VIDEO:
@@ -446,26 +445,25 @@ public class DataProvider extends ContentProvider {
 			}
 			else {
 				rowsUpdated = sqlDB.update("video", values,
-						"id" + " =" + id + " and "
-								+ selection, selectionArgs);
+						"id" + " =" + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		case INCIDENT:
 			rowsUpdated = sqlDB.update("incident",
 					values, selection, selectionArgs);
 			break;
-		// Here, unlike query and delete, the segment is compared with the incident's own id
-		// column, not idMatch.
+		// As in query and delete, the segment is a match id.
 		case INCIDENT_ID:
 			id = uri.getLastPathSegment();
 			if (TextUtils.isEmpty(selection)) {
 				rowsUpdated = sqlDB.update("incident", values,
-						"id" + " = " + id, null);
+						"idMatch" + " = " + id, null);
 			}
 			else {
 				rowsUpdated = sqlDB.update("incident", values,
-						"id" + " = " + id + " and "
-								+ selection, selectionArgs);
+						"idMatch" + " = " + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		default:

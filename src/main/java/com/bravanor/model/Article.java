@@ -225,14 +225,13 @@ public class Article implements Comparable<Article>{
 	}
 
 	/**
-	 * Sorts newest first: an earlier date returns 1. A null date on this side always returns 1,
-	 * even when both dates are null, and a null on the other side returns -1, so undated articles
-	 * go last.
+	 * Sorts newest first: an earlier date returns 1. A null date on this side returns 1 (0 when
+	 * both dates are null), and a null on the other side returns -1, so undated articles go last.
 	 */
 	public int compareTo(Article o) {
 		int retour = 1;
 		if(this.pubDate == null){
-			retour = 1;
+			retour = o.pubDate == null ? 0 : 1;
 		}else if(o.pubDate == null){
 			retour = -1;
 		}else if(this.pubDate.equals(o.pubDate)){

@@ -89,12 +89,12 @@ public class UpdateArticle {
 		// depuis la database
 		getFromDatabase(context, type, sport);
 		if (type.equals("laune")) {
-			if (listArticlesLaUne == null) {
+			if (listArticlesLaUne.isEmpty()) {
 				// si vide then synchro
 				synchronization(context, type, sport, true);
 			}
 		} else if (type.equals("article")) {
-			if (listArticles == null) {
+			if (listArticles.isEmpty()) {
 				synchronization(context, type, sport, true);
 			}
 		} else if (type.equals("favorite")) {
@@ -218,7 +218,11 @@ public class UpdateArticle {
 					try {
 						pubDate = sdf.parse(dateE.getFirstChild().getNodeValue());
 					} catch (Exception e) {
-						pubDate = new Date(dateE.getFirstChild().getNodeValue());
+						try {
+							pubDate = new Date(dateE.getFirstChild().getNodeValue());
+						} catch (IllegalArgumentException e2) {
+							// neither form: the article has no date
+						}
 					}
 				}
 				String vignette = null;
@@ -258,7 +262,7 @@ public class UpdateArticle {
 
 				Article article = new Article(title, vignette, image, pubDate, chapeau, description, type, link, flux,
 						favorite, sport);
-				mapArticleTemp.put(pubDate.toGMTString() + title, article);
+				mapArticleTemp.put((pubDate == null ? "" : pubDate.toGMTString()) + title, article);
 			}
 		}
 		return mapArticleTemp;

@@ -84,7 +84,7 @@ public class UpdateMatch {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw e;
 		}
 	}
 	

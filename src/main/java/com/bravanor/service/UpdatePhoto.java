@@ -54,7 +54,7 @@ public class UpdatePhoto {
 			 */
 			getFromDatabase(context);
 
-			if (listPhotos == null) {
+			if (listPhotos.isEmpty()) {
 				/*
 				 * If no result, get Photo from Web
 				 */

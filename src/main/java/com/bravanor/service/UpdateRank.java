@@ -53,7 +53,7 @@ public class UpdateRank {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw e;
 		}
 	}
 

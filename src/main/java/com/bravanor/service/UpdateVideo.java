@@ -86,7 +86,7 @@ public class UpdateVideo {
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			Element entry = (Element) nodeList.item(i);
 			Element titleE = ((Element) entry.getElementsByTagName("title").item(0));
-			String title = titleE.getFirstChild().getNodeValue();
+			String title = titleE.getFirstChild() == null ? "" : titleE.getFirstChild().getNodeValue();
 			if (titleE.getChildNodes().getLength() > 1) {
 				Node n = titleE.getFirstChild();
 				n = n.getNextSibling();
@@ -97,7 +97,7 @@ public class UpdateVideo {
 			}
 			
 			Element descriptionE = ((Element) entry.getElementsByTagName("description").item(0));
-			String description = descriptionE.getFirstChild().getNodeValue();
+			String description = descriptionE.getFirstChild() == null ? "" : descriptionE.getFirstChild().getNodeValue();
 			if (descriptionE.getChildNodes().getLength() > 1) {
 				Node n = descriptionE.getFirstChild();
 				n = n.getNextSibling();
@@ -115,18 +115,18 @@ public class UpdateVideo {
 				date = sdf.parse(d);
 			}
 			Element thumbnailE = ((Element) entry.getElementsByTagName("media:thumbnail").item(1));
-			String thumbnail = (thumbnailE.getAttribute("url"));
+			String thumbnail = thumbnailE == null ? null : (thumbnailE.getAttribute("url"));
 			
 			Element linkE = ((Element) entry.getElementsByTagName("media:content").item(0));
-			String link1 = (linkE.getAttribute("url"));
+			String link1 = linkE == null ? null : (linkE.getAttribute("url"));
 			Element linkE2 = ((Element) entry.getElementsByTagName("media:content").item(1));
-			String link2 = (linkE2.getAttribute("url"));
+			String link2 = linkE2 == null ? null : (linkE2.getAttribute("url"));
 			Element linkE3 = ((Element) entry.getElementsByTagName("media:content").item(2));
-			String link3 = (linkE3.getAttribute("url"));
+			String link3 = linkE3 == null ? null : (linkE3.getAttribute("url"));
 			Element linkE4 = ((Element) entry.getElementsByTagName("media:content").item(3));
-			String link4 = (linkE4.getAttribute("url"));
+			String link4 = linkE4 == null ? null : (linkE4.getAttribute("url"));
 			Element linkE5 = ((Element) entry.getElementsByTagName("media:content").item(4));
-			String link5 = (linkE5.getAttribute("url"));
+			String link5 = linkE5 == null ? null : (linkE5.getAttribute("url"));
 			Element linkE6 = ((Element) entry.getElementsByTagName("media:content").item(5));
 			String link6 = null;
 			if (linkE6 != null) {
@@ -200,8 +200,10 @@ public class UpdateVideo {
 
 	public static void saveDatabase(Context context, List<Video> listVideo) throws Exception {
 		Log.i("BravaNor", "Save Video in the DB");
-		// Delete old Videos
-		context.getContentResolver().delete(DataProvider.URI_VIDEO, null, null);
+		// Delete the old Videos of the categories synchronized
+		for (Video Video1 : listVideo) {
+			context.getContentResolver().delete(DataProvider.URI_VIDEO, "category = ?", new String[] { Video1.getCategory() });
+		}
 		// insert Videos
 		for (Video Video1 : listVideo) {
 			context.getContentResolver().insert(DataProvider.URI_VIDEO, DataProvider.addVideo(Video1));

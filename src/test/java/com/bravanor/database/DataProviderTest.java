@@ -37,6 +37,7 @@ public class DataProviderTest {
         resolver.insert(DataProvider.URI_PHOTO, values);
 
         Uri one = ContentUris.withAppendedId(DataProvider.URI_PHOTO, id);
+        assertEquals(one, inserted);
         assertEquals(2, count(DataProvider.URI_PHOTO, null));
         assertEquals(1, count(one, null));
 
@@ -44,7 +45,7 @@ public class DataProviderTest {
         assertEquals(1, resolver.update(one, values, null, null));
         assertEquals(1, count(DataProvider.URI_PHOTO, "title = ?", "Autre"));
 
-        assertEquals(1, resolver.delete(one, null, null));
+        assertEquals(1, resolver.delete(one, "title = ? or title = ?", new String[] { "Autre", "Photo" }));
         assertEquals(1, resolver.delete(DataProvider.URI_PHOTO, null, null));
         assertEquals(0, count(DataProvider.URI_PHOTO, null));
     }

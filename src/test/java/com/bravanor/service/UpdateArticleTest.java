@@ -8,7 +8,11 @@ import android.content.Context;
 
 import com.bravanor.WithFeeds;
 import com.bravanor.model.Article;
+import com.bravanor.stubs.FeedServer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,6 +31,33 @@ public class UpdateArticleTest extends WithFeeds {
         assertEquals("Le PSG enchaine", loaded.get(0).getTitle());
         assertTrue(loaded.get(0).getPubDate().after(loaded.get(9).getPubDate()));
         assertEquals("laune", loaded.get(0).getType());
+    }
+
+    @Test
+    public void loadingAnEmptyDatabaseSyncsTheFeed() throws Exception {
+        UpdateArticle.loadList(context, "laune", null, "Tous Sports");
+        assertEquals(10, UpdateArticle.getList("laune").size());
+    }
+
+    @Test
+    public void itemsWithoutADateAreKeptAndSortedLast() throws Exception {
+        File feeds = Files.createTempDirectory("feeds").toFile();
+        File home = new File(feeds, "www.rssfeeds.example/RSS/HOME.xml");
+        home.getParentFile().mkdirs();
+        Files.write(home.toPath(), ("<rss><channel><item><title>Sans date</title><link>http://www.sport.fr/a.html</link></item>"
+                + "<item><title>Date vide</title><pubDate></pubDate><link>http://www.sport.fr/b.html</link></item>"
+                + "<item><title>Datée</title><pubDate>Sat Dec 12 08:00:00 +0100 2026</pubDate><link>http://www.sport.fr/c.html</link></item>"
+                + "</channel></rss>").getBytes(StandardCharsets.UTF_8));
+        FeedServer.useFolder(feeds);
+        try {
+            UpdateArticle.synchronization(context, "laune", "Tous Sports", true);
+        } finally {
+            FeedServer.useFolder(new File(System.getProperty("feeds", "stubs/feeds")));
+        }
+        List<Article> list = UpdateArticle.getList("laune");
+        assertEquals(3, list.size());
+        assertEquals("Datée", list.get(0).getTitle());
+        assertEquals(0, list.get(1).compareTo(list.get(2)));
     }
 
     @Test

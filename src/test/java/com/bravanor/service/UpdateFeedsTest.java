@@ -50,7 +50,8 @@ public class UpdateFeedsTest extends WithFeeds {
 
     @Test
     public void photosAreSortedByDateWithTheirMillisecondsKept() throws Exception {
-        UpdatePhoto.synchronization(context);
+        UpdatePhoto.listPhotos = null;
+        UpdatePhoto.loadList(context);
         assertEquals(3, UpdatePhoto.listPhotos.size());
         assertEquals("Photo 2", UpdatePhoto.listPhotos.get(0).getTitle());
         assertEquals("Photo 0", UpdatePhoto.listPhotos.get(2).getTitle());

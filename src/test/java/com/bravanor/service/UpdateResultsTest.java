@@ -76,8 +76,8 @@ public class UpdateResultsTest extends WithFeeds {
     }
 
     @Test
-    public void aTableThatAnswers404GivesNoList() throws Exception {
-        assertNull(UpdateRank.synchronization(context, "http://www.sport.fr/RSS/resultats/inconnu.xml", "Football"));
-        assertNull(UpdateMatch.synchronization(context, "http://www.sport.fr/RSS/resultats/inconnu.xml", "Football"));
+    public void aTableThatAnswers404Fails() throws Exception {
+        assertThrows(Exception.class, () -> UpdateRank.synchronization(context, "http://www.sport.fr/RSS/resultats/inconnu.xml", "Football"));
+        assertThrows(Exception.class, () -> UpdateMatch.synchronization(context, "http://www.sport.fr/RSS/resultats/inconnu.xml", "Football"));
     }
 }
