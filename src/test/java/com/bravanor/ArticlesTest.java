@@ -12,11 +12,6 @@ import android.widget.ListView;
 import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
 import com.bravanor.service.UpdateArticle;
 import com.bravanor.service.UpdateMatch;
-import com.bravanor.stubs.FeedServer;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,18 +56,11 @@ public class ArticlesTest extends WithFeeds {
 
     /** Refreshes La Une from a feed holding only one item with this link. */
     private static void refreshWithOneItem(ContentActivity activity, String link) throws Exception {
-        File feeds = Files.createTempDirectory("feeds").toFile();
-        File home = new File(feeds, "www.rssfeeds.example/RSS/HOME.xml");
-        home.getParentFile().mkdirs();
-        Files.write(home.toPath(), ("<rss><channel><item><title>Seule nouvelle</title><pubDate>Sat Dec 12 08:00:00 +0100 2026</pubDate>"
-                + "<link>" + link + "</link></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
-        FeedServer.useFolder(feeds);
-        try {
-            activity.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(1)));
-            settle();
-        } finally {
-            FeedServer.useFolder(new File(System.getProperty("feeds", "stubs/feeds")));
-        }
+        withLaUneItems("<item><title>Seule nouvelle</title><pubDate>Sat Dec 12 08:00:00 +0100 2026</pubDate><link>" + link + "</link></item>",
+                () -> {
+                    activity.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(1)));
+                    settle();
+                });
     }
 
     @Test

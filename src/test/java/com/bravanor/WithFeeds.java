@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.bravanor.stubs.FeedServer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -32,6 +35,25 @@ public abstract class WithFeeds {
             Thread.sleep(20);
             boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    /** Something a test does while the stand-in serves other feeds. */
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /** Runs the action while La Une's feed holds only these items. */
+    public static void withLaUneItems(String items, Action action) throws Exception {
+        File feeds = Files.createTempDirectory("feeds").toFile();
+        File home = new File(feeds, "www.rssfeeds.example/RSS/HOME.xml");
+        home.getParentFile().mkdirs();
+        Files.write(home.toPath(), ("<rss><channel>" + items + "</channel></rss>").getBytes(StandardCharsets.UTF_8));
+        FeedServer.useFolder(feeds);
+        try {
+            action.run();
+        } finally {
+            FeedServer.useFolder(new File(System.getProperty("feeds", "stubs/feeds")));
         }
     }
 }

@@ -8,11 +8,7 @@ import android.content.Context;
 
 import com.bravanor.WithFeeds;
 import com.bravanor.model.Article;
-import com.bravanor.stubs.FeedServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,19 +37,10 @@ public class UpdateArticleTest extends WithFeeds {
 
     @Test
     public void itemsWithoutADateAreKeptAndSortedLast() throws Exception {
-        File feeds = Files.createTempDirectory("feeds").toFile();
-        File home = new File(feeds, "www.rssfeeds.example/RSS/HOME.xml");
-        home.getParentFile().mkdirs();
-        Files.write(home.toPath(), ("<rss><channel><item><title>Sans date</title><link>http://www.sport.fr/a.html</link></item>"
+        withLaUneItems("<item><title>Sans date</title><link>http://www.sport.fr/a.html</link></item>"
                 + "<item><title>Date vide</title><pubDate></pubDate><link>http://www.sport.fr/b.html</link></item>"
-                + "<item><title>Datée</title><pubDate>Sat Dec 12 08:00:00 +0100 2026</pubDate><link>http://www.sport.fr/c.html</link></item>"
-                + "</channel></rss>").getBytes(StandardCharsets.UTF_8));
-        FeedServer.useFolder(feeds);
-        try {
-            UpdateArticle.synchronization(context, "laune", "Tous Sports", true);
-        } finally {
-            FeedServer.useFolder(new File(System.getProperty("feeds", "stubs/feeds")));
-        }
+                + "<item><title>Datée</title><pubDate>Sat Dec 12 08:00:00 +0100 2026</pubDate><link>http://www.sport.fr/c.html</link></item>",
+                () -> UpdateArticle.synchronization(context, "laune", "Tous Sports", true));
         List<Article> list = UpdateArticle.getList("laune");
         assertEquals(3, list.size());
         assertEquals("Datée", list.get(0).getTitle());
