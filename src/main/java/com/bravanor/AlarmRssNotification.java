@@ -24,8 +24,8 @@ public class AlarmRssNotification extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Kept so that the background task, which has no parameters, can reach the context after
-		// onReceive returns.
+		// Kept so that the background task, which is handed only the pending broadcast, can reach
+		// the context after onReceive returns.
 		this.context=context;
 
 		// use the Notification Manager
