@@ -30,7 +30,7 @@ public class SAXTeamBasketReader {
     /**
      * The Team Handler
      */
-    private MatchHandler handler;
+    private TeamHandler handler;
 
     /**
      * Constructor : initialize the XMLReader
@@ -56,7 +56,7 @@ public class SAXTeamBasketReader {
         }
 
         // Affecte l'handler personnalisé
-        handler = new MatchHandler();
+        handler = new TeamHandler();
         // enregistre l'handler comme ContentHandler
         reader.setContentHandler(handler);
         // enregistre l'handler comme LexicalHandler
@@ -89,7 +89,7 @@ public class SAXTeamBasketReader {
      * On définit ici un DefaultHandler pour SAX2. Il sert à traiter les évènements SAX
      * du fichier XML à lire.
      */
-    private static class MatchHandler extends DefaultLexicalHandler {
+    private static class TeamHandler extends DefaultLexicalHandler {
         private List<TeamBHV> listTeam;
 
         // local
