@@ -239,15 +239,15 @@ public class FragmentArticleWebview extends MyContentFragment {
         else
             data = header + data + footer + dateFormat;
 
-        String dateBase64 = "";
+        String encodedHtml = "";
         try {
             // Encoded as base64 so characters such as '#' or '%' in the article are not parsed by
             // loadData as URL syntax; on an encoding failure an empty page is loaded.
-            dateBase64 = Base64.encodeToString(data.getBytes("UTF-8"), Base64.DEFAULT);
+            encodedHtml = Base64.encodeToString(data.getBytes("UTF-8"), Base64.DEFAULT);
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }
-        webView.loadData(dateBase64, "text/html; charset=utf-8", "base64");
+        webView.loadData(encodedHtml, "text/html; charset=utf-8", "base64");
     }
 
     /**
@@ -435,7 +435,7 @@ public class FragmentArticleWebview extends MyContentFragment {
         uiHelper.onCreate(savedInstanceState);
 
         // Assigned to a static field, so every instance shares the preferences read here.
-        settings = context.getSharedPreferences("BravaNor", 0);
+        settings = context.getSharedPreferences("BravaNor", Context.MODE_PRIVATE);
         if (settings.getBoolean("BACKGROUND_WHITE", false))
             whiteBackground = true;
 

@@ -174,7 +174,7 @@ public class UpdateArticle {
 			Element titleE = (Element) entry.getElementsByTagName("title").item(0);
 			Element descriptionE = (Element) entry.getElementsByTagName("description").item(0);
 			Element dateE = (Element) entry.getElementsByTagName("pubDate").item(0);
-			Element enclosureE = (Element) entry.getElementsByTagName("vignette").item(0);
+			Element vignetteE = (Element) entry.getElementsByTagName("vignette").item(0);
 			Element linkE = (Element) entry.getElementsByTagName("link").item(0);
 			Element sportE = (Element) entry.getElementsByTagName("sport").item(0);
 			if (titleE != null && titleE.getFirstChild() != null) {
@@ -226,11 +226,11 @@ public class UpdateArticle {
 					}
 				}
 				String vignette = null;
-				if (enclosureE != null && enclosureE.getFirstChild() != null
-						&& !enclosureE.getFirstChild().getNodeValue().equals("")) {
-					vignette = enclosureE.getFirstChild().getNodeValue();
-					if (enclosureE.getChildNodes().getLength() > 1) {
-						Node n = enclosureE.getFirstChild();
+				if (vignetteE != null && vignetteE.getFirstChild() != null
+						&& !vignetteE.getFirstChild().getNodeValue().equals("")) {
+					vignette = vignetteE.getFirstChild().getNodeValue();
+					if (vignetteE.getChildNodes().getLength() > 1) {
+						Node n = vignetteE.getFirstChild();
 						n = n.getNextSibling();
 
 						while (n != null) {
