@@ -137,7 +137,7 @@ public class ActivityArticleWebview extends Activity {
 		// calling super.
 		uiHelper.onCreate(savedInstanceState);
 
-		settings = context.getSharedPreferences("BravaNor", 0); 
+		settings = context.getSharedPreferences("BravaNor", Context.MODE_PRIVATE); 
 		if (settings.getBoolean("BACKGROUND_WHITE", false)) {
 			whiteBackground = true;
 		}

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.bravanor.constants.Constants;
 import com.bravanor.model.Article;
 import com.bravanor.service.UpdateArticle;
 import com.bravanor.utils.AsyncTaskNetwork;
@@ -29,7 +30,7 @@ public class AlarmRssNotification extends BroadcastReceiver {
 		this.context=context;
 
 		// use the Notification Manager
-		mNotificationManager = (NotificationManager) context.getSystemService("notification");
+		mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Keeps the broadcast, and the alarm's wake lock, alive until the task has finished.
 		GetDataTaskRss getdata = new GetDataTaskRss(goAsync());
@@ -48,7 +49,7 @@ public class AlarmRssNotification extends BroadcastReceiver {
 		PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
 		
 		// First alarm after 5 min, then every 30 min
-		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5*60*1000, 30*60*1000, pi);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + Constants.MINUTES_TO_START_ALARM_RSS*60*1000, Constants.MINUTES_ALARM_RSS*60*1000, pi);
 	}
 	public void cancelAlarm(Context context) {
 		Intent intent = new Intent(context, AlarmRssNotification.class);
@@ -78,7 +79,7 @@ public class AlarmRssNotification extends BroadcastReceiver {
 
 			Boolean result;
 			
-			settings = context.getSharedPreferences("BravaNor", 0);
+			settings = context.getSharedPreferences("BravaNor", Context.MODE_PRIVATE);
 			// Defaults to 0, so on first run any article with a positive publication time counts
 			// as new.
 			lastNotification = settings.getLong("lastNotification", 0);
@@ -121,7 +122,7 @@ public class AlarmRssNotification extends BroadcastReceiver {
 				CharSequence tickerText = "BravaNor";              // ticker-text
 				long when = System.currentTimeMillis();         // notification time
 				Intent intentRss = new Intent(context, ContentActivity.class);
-				intentRss.putExtra("page", 5);
+				intentRss.putExtra("page", Constants.PAGE_ARTICLE);
 				intentRss.putExtra("type", "notification");
 				// Position 0 and type "notification" match what ActivityArticleWebview expects
 				// when it is opened from a notification.

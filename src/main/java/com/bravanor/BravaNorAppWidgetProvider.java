@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
+import com.bravanor.constants.Constants;
 import com.bravanor.model.Article;
 import com.bravanor.service.UpdateArticle;
 import com.bravanor.utils.AsyncTaskNetwork;
@@ -188,7 +189,7 @@ public class BravaNorAppWidgetProvider extends AppWidgetProvider {
     public static RemoteViews buildUpdate(Context ctxt, int cursor) {
         if ( ctxt != null ) {
             intent = new Intent(ctxt, ContentActivity.class);
-            intent.putExtra("page", 5);
+            intent.putExtra("page", Constants.PAGE_ARTICLE);
             intent.putExtra("type", "laune");
             intent.putExtra("article_position", cursor);
             intent.putExtra("article_type", "laune");

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.bravanor.adapters.ArticleListAdapter;
+import com.bravanor.constants.Constants;
 import com.bravanor.service.UpdateArticle;
 import com.bravanor.service.UpdateMatch;
 import com.bravanor.utils.AsyncTaskIO;
@@ -102,7 +103,7 @@ public class FragmentListArticles extends MyContentFragment implements AbsListVi
 				// position.
 				if (link.contains("##")){
 					final Intent intent = new Intent(context, ContentActivity.class);
-		        	intent.putExtra("page", 4);
+		        	intent.putExtra("page", Constants.PAGE_RESULTS);
 					int pos=0;
 					if(link.contains("football") && link.contains("ligue-1")){
 						pos = 0;
@@ -145,7 +146,7 @@ public class FragmentListArticles extends MyContentFragment implements AbsListVi
 	                getActivity().overridePendingTransition(R.anim.right_to_left_in, R.anim.right_to_left_out);
 				}else if (link.contains("%%")){
 					final Intent intent = new Intent(context, ContentActivity.class);
-		        	intent.putExtra("page", 4);
+		        	intent.putExtra("page", Constants.PAGE_RESULTS);
 					int pos=1;
 					if(link.contains("football") && link.contains("ligue-1")){
 						pos = 1;
@@ -189,12 +190,12 @@ public class FragmentListArticles extends MyContentFragment implements AbsListVi
 					String ref = link.substring(2, link.length()-2);
 					UpdateMatch.currentMatchRef = Integer.valueOf(ref);
 		        	final Intent intent = new Intent(context, ContentActivity.class);
-		        	intent.putExtra("page", 7);
+		        	intent.putExtra("page", Constants.PAGE_MATCH_DETAILS);
 		        	startActivity(intent);
 	                getActivity().overridePendingTransition(R.anim.right_to_left_in, R.anim.right_to_left_out);
 				}else{
 		        	final Intent intent = new Intent(context, ContentActivity.class);
-		        	intent.putExtra("page", 5);
+		        	intent.putExtra("page", Constants.PAGE_ARTICLE);
 		        	intent.putExtra("article_position", position);
 		        	intent.putExtra("article_type", type);
 		        	startActivity(intent);
@@ -203,7 +204,7 @@ public class FragmentListArticles extends MyContentFragment implements AbsListVi
 			}
 		});
 		
-		final SharedPreferences settings = context.getSharedPreferences("BravaNor", 0);
+		final SharedPreferences settings = context.getSharedPreferences("BravaNor", Context.MODE_PRIVATE);
 		// For the "favorite" type with no MY_SPORTS saved yet, the user is asked to pick sports
 		// before anything is shown.
 		if (type != null && type.equals("favorite") && settings.getString("MY_SPORTS", "").equals("")){
@@ -302,7 +303,7 @@ public class FragmentListArticles extends MyContentFragment implements AbsListVi
 			
             try {
             	if (type != null && type.equals("favorite")){
-            		final SharedPreferences settings = context.getSharedPreferences("BravaNor", 0);
+            		final SharedPreferences settings = context.getSharedPreferences("BravaNor", Context.MODE_PRIVATE);
             		sport = settings.getString("MY_SPORTS", "");
             		// MY_SPORTS holds sport ids separated by "/". Only the first call passes
             		// reinit=true, so the list is reset once and the later sports add to it.

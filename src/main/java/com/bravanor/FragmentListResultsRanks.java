@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.bravanor.adapters.SportsListAdapter;
+import com.bravanor.constants.Constants;
 
 /**
  * Lists the sports whose results and rankings can be opened.
@@ -64,7 +65,7 @@ public class FragmentListResultsRanks extends MyContentFragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				try{
 		        	final Intent intent = new Intent(context, ContentActivity.class);
-		        	intent.putExtra("page", 4);
+		        	intent.putExtra("page", Constants.PAGE_RESULTS);
 		        	// The list index is sent directly as the sport position, so the order of
 		        	// dataMenuResults has to match the positions the results page expects.
 		        	intent.putExtra("sport_position", position);

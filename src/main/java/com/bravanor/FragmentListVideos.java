@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockListFragment;
 import com.bravanor.adapters.VideoListAdapter;
+import com.bravanor.constants.Constants;
 import com.bravanor.model.Video;
 import com.bravanor.service.UpdateVideo;
 import com.bravanor.utils.AsyncTaskNetwork;
@@ -100,7 +101,7 @@ public class FragmentListVideos extends SherlockListFragment implements AbsListV
 		UpdateVideo.setCurrentVideo((Video)videoListAdapter.getListVideos().get(position));
 		
     	final Intent intent = new Intent(context, ContentActivity.class);
-    	intent.putExtra("page", 6);
+    	intent.putExtra("page", Constants.PAGE_VIDEO);
     	startActivity(intent);
         getActivity().overridePendingTransition(R.anim.right_to_left_in, R.anim.right_to_left_out);
 	    

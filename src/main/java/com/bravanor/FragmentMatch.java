@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.bravanor.adapters.MatchListAdapter;
+import com.bravanor.constants.Constants;
 import com.bravanor.model.Match;
 import com.bravanor.service.UpdateMatch;
 import com.bravanor.utils.AsyncTaskNetwork;
@@ -62,7 +63,7 @@ public class FragmentMatch extends MyContentFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	mContentView = inflater.inflate(R.layout.fragment_match, null);
     	context = getActivity();
-        settings = context.getSharedPreferences("BravaNor", 0);
+        settings = context.getSharedPreferences("BravaNor", Context.MODE_PRIVATE);
 
     	matchNext = (ImageButton)mContentView.findViewById(R.id.match_next);
     	matchPrev = (ImageButton)mContentView.findViewById(R.id.match_prev);
@@ -129,7 +130,7 @@ public class FragmentMatch extends MyContentFragment{
 				}				
 				Intent intent = new Intent(context, ContentActivity.class);
 				// Page 7 is the value ContentActivity receives for this screen.
-				intent.putExtra("page", 7);
+				intent.putExtra("page", Constants.PAGE_MATCH_DETAILS);
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.right_to_left_in,  
 				       R.anim.right_to_left_out);

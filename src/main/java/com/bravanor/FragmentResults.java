@@ -21,6 +21,7 @@ import com.bravanor.adapters.TeamHandballListAdapter;
 import com.bravanor.adapters.TeamListAdapter;
 import com.bravanor.adapters.TeamRugbyListAdapter;
 import com.bravanor.adapters.TeamVolleyListAdapter;
+import com.bravanor.constants.Constants;
 import com.bravanor.model.Match;
 import com.bravanor.service.UpdateMatch;
 import com.bravanor.service.UpdateRank;
@@ -170,7 +171,7 @@ public class FragmentResults extends MyContentFragment {
 								.getItem(pos)).getRef_match();
 						Intent intent = new Intent(context,
 								ContentActivity.class);
-						intent.putExtra("page", 7);
+						intent.putExtra("page", Constants.PAGE_MATCH_DETAILS);
 						startActivity(intent);
 						getActivity().overridePendingTransition(
 								R.anim.right_to_left_in,

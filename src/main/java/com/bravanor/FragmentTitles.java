@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.MenuItem;
+import com.bravanor.constants.Constants;
 
 public class FragmentTitles extends SherlockFragment {
 
@@ -58,7 +59,7 @@ public class FragmentTitles extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ContentActivity.class);
-				intent.putExtra("page", 0);
+				intent.putExtra("page", Constants.PAGE_LIST_ARCTICLE);
 				intent.putExtra("type", "article");				
 				startActivity(intent);
 				getActivity().overridePendingTransition(
@@ -71,7 +72,7 @@ public class FragmentTitles extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ContentActivity.class);
-				intent.putExtra("page", 0);
+				intent.putExtra("page", Constants.PAGE_LIST_ARCTICLE);
 				intent.putExtra("type", "laune");
 				startActivity(intent);
 				getActivity().overridePendingTransition(
@@ -84,7 +85,7 @@ public class FragmentTitles extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ContentActivity.class);
-				intent.putExtra("page", 1);
+				intent.putExtra("page", Constants.PAGE_LIST_VIDEO);
 				startActivity(intent);
 				getActivity().overridePendingTransition(
 						R.anim.right_to_left_in, R.anim.end_menu);
@@ -96,7 +97,7 @@ public class FragmentTitles extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ContentActivity.class);
-				intent.putExtra("page", 8);
+				intent.putExtra("page", Constants.PAGE_LIST_SPORTS_RESULTS_RANK);
 				startActivity(intent);
 				getActivity().overridePendingTransition(
 						R.anim.right_to_left_in, R.anim.end_menu);
@@ -108,7 +109,7 @@ public class FragmentTitles extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ContentActivity.class);
-				intent.putExtra("page", 3);
+				intent.putExtra("page", Constants.PAGE_PROGRAM);
 				startActivity(intent);
 				getActivity().overridePendingTransition(
 						R.anim.right_to_left_in, R.anim.end_menu);
@@ -120,7 +121,7 @@ public class FragmentTitles extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ContentActivity.class);
-				intent.putExtra("page", 0);
+				intent.putExtra("page", Constants.PAGE_LIST_ARCTICLE);
 				intent.putExtra("type", "favorite");
 				startActivity(intent);
 				getActivity().overridePendingTransition(

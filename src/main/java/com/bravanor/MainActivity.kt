@@ -50,9 +50,9 @@ class MainActivity : AppCompatActivity() {
         webView.settings.javaScriptEnabled = true
         // Both clients receive the same progress bar, so either one can update or hide it.
         webView.webChromeClient = MyWebChromeClient(progressBar)
-        webView.webViewClient = MyWebView(this, "https://www.sport.fr", progressBar) //Set WebViewClient
+        webView.webViewClient = MyWebView(this, URL, progressBar) //Set WebViewClient
 
-        webView.loadUrl("https://www.sport.fr") //Load url in WebView
+        webView.loadUrl(URL) //Load url in WebView
 
         AlarmRssNotification().setAlarm(this)
 
